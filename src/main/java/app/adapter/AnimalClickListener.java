@@ -23,6 +23,6 @@ public class AnimalClickListener implements View.OnClickListener {
         // Must be set before notifyDataSetChanged so the redraw paints the new chosen background.
         this.adapter.selectedPosition = this.position;
         this.adapter.notifyDataSetChanged();
-        ((MainActivity) this.adapter.context).setSound(this.adapter.soundIds[this.position], this.adapter.names[this.position]);
+        ((MainActivity) this.adapter.context).playSound(this.adapter.soundIds[this.position], this.adapter.names[this.position]);
     }
 }

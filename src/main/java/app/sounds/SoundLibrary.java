@@ -16,8 +16,8 @@ import com.mirizo.relaxingsleepsoundspro.R;
 
 import app.rating.prefs.util.LaunchCounter;
 
-import d.a.a.a_2;
-import d.a.a.f;
+import hotchemi.android.rate.AppRate;
+import hotchemi.android.rate.OnClickButtonListener;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -157,42 +157,33 @@ public class SoundLibrary {
     }
 
     public void showRateDialog(Activity activity) {
-        a_2 rate = a_2.a((Context) activity);
-        rate.c = 0;
-        rate.d_4 = 10;
-        rate.e = 2;
-        rate.b.a = true;
-        rate.f = false;
-        f listener = new f() {
-            public void a(int which) {
+        AppRate rate = AppRate.with((Context) activity);
+        rate.setInstallDays(0);
+        rate.setLaunchTimes(10);
+        rate.setRemindInterval(2);
+        rate.setShowLaterButton(true);
+        rate.setDebug(false);
+        OnClickButtonListener listener = new OnClickButtonListener() {
+            public void onClickButton(int which) {
                 Log.d(MainActivity.class.getName(), Integer.toString(which));
             }
         };
-        rate.b.a(listener);
+        rate.setOnClickButtonListener(listener);
         // Record the install date on the first launch
-        if (rate.a.getSharedPreferences("android_rate_pref_file", 0).getLong("android_rate_install_date", 0L) == 0L) {
-            SharedPreferences.Editor editor = rate.a.getSharedPreferences("android_rate_pref_file", 0).edit();
+        if (activity.getSharedPreferences("android_rate_pref_file", 0).getLong("android_rate_install_date", 0L) == 0L) {
+            SharedPreferences.Editor editor = activity.getSharedPreferences("android_rate_pref_file", 0).edit();
             editor.putLong("android_rate_install_date", new Date().getTime());
             editor.apply();
         }
-        Context rateContext = rate.a;
+        Context rateContext = activity;
         // The launch count is raised by one each time this method runs, so it counts calls here,
         // not process starts.
         int launchTimes = LaunchCounter.getLaunchTimes(rateContext) + 1;
         SharedPreferences.Editor editor = rateContext.getSharedPreferences("android_rate_pref_file", 0).edit();
         editor.putInt("android_rate_launch_times", launchTimes);
         editor.apply();
-        // The condition reads the static instance a_2.g rather than the local rate.
-        a_2 instance = a_2.g;
-        // The prompt shows when flag f is set, or when the user has not declined, at least d_4
-        // launches are counted, and both the install date and the remind mark pass a_2.a against c
-        // and e.
-        if (instance.f || (instance.a.getSharedPreferences("android_rate_pref_file", 0)
-                .getBoolean("android_rate_is_agree_show_dialog", true)
-                && LaunchCounter.getLaunchTimes(instance.a) >= instance.d_4
-                && a_2.a(instance.a.getSharedPreferences("android_rate_pref_file", 0).getLong("android_rate_install_date", 0L), instance.c)
-                && a_2.a(instance.a.getSharedPreferences("android_rate_pref_file", 0).getLong("android_rate_remind_interval", 0L), instance.e))) {
-            a_2.g.a(activity);
-        }
+        // The prompt shows when debug is set, or when the user has not declined, at least the set
+        // launches are counted, and both the install date and the remind mark are old enough.
+        AppRate.showRateDialogIfMeetsConditions(activity);
     }
 }

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.media.AudioManager;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.util.Log;
 import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.view.View;
@@ -18,13 +17,13 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
-
-import b.b.k.l;
-import b.b.k.m;
 
 import app.fragment.AnimalsFragment;
 import app.fragment.MainFragment;
@@ -42,7 +41,7 @@ import com.google.android.material.snackbar.Snackbar;
  * Main activity of the app
  * Activity includes the MainFragment initially, all other screens are fragments shown by using FragmentManager
  */
-public class MainActivity extends m implements NavigationView.b_2, View.OnClickListener {
+public class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener, View.OnClickListener {
     public PrefsStore prefs;
     public SeekBar volumeBar;
     public Snackbar snackbar;
@@ -60,7 +59,7 @@ public class MainActivity extends m implements NavigationView.b_2, View.OnClickL
      */
     public void playSound(int soundID, String soundName) {
         prefs.putPreference("songName", soundName);
-        prefs.prepareKey("rawID");
+        prefs.checkKey("rawID");
         prefs.preferences.edit().putInt("rawID", soundID).apply();
         if (player.isPlaying())
             player.currentPlayer.stop();
@@ -81,33 +80,23 @@ public class MainActivity extends m implements NavigationView.b_2, View.OnClickL
         setContentView(R.layout.activity_main);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
         NavigationView navigationView = findViewById(R.id.nav_view);
-        b.b.k.c_2 toggle = new b.b.k.c_2(this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        drawer.a(toggle);
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+        drawer.addDrawerListener(toggle);
         // sync the drawer indicator with the current drawer state
-        toggle.a(toggle.b.e(GravityCompat.START) ? 1.0F : 0.0F);
-        if (toggle.e) {
-            b.b.m.a.d_2 arrowDrawable = toggle.c;
-            int descriptionRes = toggle.b.e(GravityCompat.START) ? toggle.g : toggle.f;
-            if (!toggle.i && !toggle.a.a()) {
-                Log.w("ActionBarDrawerToggle",
-                        "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
-                toggle.i = true;
-            }
-            toggle.a.a(arrowDrawable, descriptionRes);
-        }
+        toggle.syncState();
         navigationView.setNavigationItemSelectedListener(this);
 
         // SoundLibrary and PrefsStore are created before the default sound is stored, because the
         // calls below depend on prefs.
         menuActions = new SoundLibrary(this);
         prefs = new PrefsStore(getApplicationContext());
-        snackbar = Snackbar.a(findViewById(R.id.rel), getResources().getString(R.string.snackbar_message), Snackbar.LENGTH_LONG);
+        snackbar = Snackbar.make(findViewById(R.id.rel), getResources().getString(R.string.snackbar_message), Snackbar.LENGTH_LONG);
         prefs.putPreference("songName", getResources().getString(R.string.music1));
-        prefs.prepareKey("rawID");
+        prefs.checkKey("rawID");
         // Seeds "rawID" and "songName" with music1, so the first press of play has a valid sound
         // even if none was picked.
         prefs.preferences.edit().putInt("rawID", R.raw.music1).apply();
@@ -129,8 +118,8 @@ public class MainActivity extends m implements NavigationView.b_2, View.OnClickL
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
 
         volumeBar = findViewById(R.id.mainSeekBar);
-        menuActions.attachVolumeBar(volumeBar);
-        menuActions.attach(this);
+        menuActions.bindVolumeSlider(volumeBar);
+        menuActions.showRateDialog(this);
         navigateTo(R.id.nav_home);
     }
 
@@ -172,16 +161,12 @@ public class MainActivity extends m implements NavigationView.b_2, View.OnClickL
         nPickSize.addRule(RelativeLayout.CENTER_VERTICAL);
         rel.setLayoutParams(dialogSize);
         rel.addView(picker, nPickSize);
-        l.a_2 dialogBuilder = new l.a_2(MainActivity.this);
-        dialogBuilder.a.f = dialogBuilder.a.a.getText(R.string.select);
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(MainActivity.this);
+        dialogBuilder.setTitle(R.string.select);
         // use the picker layout as the dialog content
-        AlertController.b_2 alert = dialogBuilder.a;
-        alert.z = rel;
-        alert.y = 0;
-        alert.E = false;
-        alert.r = false;
-        dialogBuilder.a.i = dialogBuilder.a.a.getText(R.string.ok);
-        dialogBuilder.a.k = new DialogInterface.OnClickListener() {
+        dialogBuilder.setView(rel);
+        dialogBuilder.setCancelable(false);
+        dialogBuilder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Minutes to milliseconds: 5 picked gives 5 * 60 * 1000 = 300000. The int product
@@ -194,15 +179,14 @@ public class MainActivity extends m implements NavigationView.b_2, View.OnClickL
                 remainingLabel.setText(getResources().getText(R.string.seconds));
                 remainingNum.setText("0");
             }
-        };
-        dialogBuilder.a.l = dialogBuilder.a.a.getText(R.string.cancel);
-        dialogBuilder.a.n = new DialogInterface.OnClickListener() {
+        });
+        dialogBuilder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();
             }
-        };
-        l dialog = dialogBuilder.a();
+        });
+        AlertDialog dialog = dialogBuilder.create();
 
         dialog.show();
     }
@@ -245,12 +229,12 @@ public class MainActivity extends m implements NavigationView.b_2, View.OnClickL
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onNavigationItemSelected(@NonNull MenuItem item) {
 
         navigateTo(item.getItemId());
 
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
-        drawer.a(GravityCompat.START);
+        drawer.closeDrawer(GravityCompat.START);
         return true;
     }
 
@@ -285,11 +269,11 @@ public class MainActivity extends m implements NavigationView.b_2, View.OnClickL
             fragmentTransaction.addToBackStack(null);
             fragmentTransaction.commit();
         } else if (itemID == R.id.nav_rate) {
-            menuActions.rateApp(this);
+            menuActions.openStore(this);
         } else if (itemID == R.id.nav_share) {
             menuActions.shareApp();
         } else if (itemID == R.id.nav_feedback) {
-            menuActions.sendFeedback(this);
+            menuActions.sendEmail(this);
         } else if (itemID == R.id.nav_info) {
             // Closes this activity before opening the tutorial; WelcomeActivity starts a new
             // MainActivity when it ends.
@@ -305,8 +289,8 @@ public class MainActivity extends m implements NavigationView.b_2, View.OnClickL
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
         Fragment visibleFragment = null;
         // An open drawer is closed first, taking priority over any fragment change.
-        if (drawer.e(GravityCompat.START)) {
-            drawer.a(GravityCompat.START);
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
         } else {
             this.setTitle(getResources().getString(R.string.menu_home));
             android.app.FragmentManager fragmentManager = getFragmentManager();
@@ -317,10 +301,10 @@ public class MainActivity extends m implements NavigationView.b_2, View.OnClickL
             } else if (visibleFragment instanceof MainFragment) {
                 // On home, the first back press shows the snackbar and a second press while it is
                 // visible exits.
-                if (snackbar.j()) {
+                if (snackbar.isShown()) {
                     finish();
                 } else {
-                    snackbar.k();
+                    snackbar.show();
                 }
             }
         }

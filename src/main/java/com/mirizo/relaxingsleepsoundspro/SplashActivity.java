@@ -5,12 +5,12 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 
-import b.b.k.m;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**At the start of the app, checks if the user first time opens the app,
  * if so starts WelcomeActivity instead of the MainActivity
  * Used to show tutorial screen for only first time users*/
-public class SplashActivity extends m {
+public class SplashActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

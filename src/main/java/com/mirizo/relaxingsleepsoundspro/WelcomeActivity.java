@@ -15,15 +15,15 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
-
-import b.b.k.m;
 
 /**
  * Activity displays 8 different slides which describes how app works.
  */
 
-public class WelcomeActivity extends m {
+public class WelcomeActivity extends AppCompatActivity {
 
     /**
      * Parallel state: dots has one entry per element of slideLayouts, and the adapter reads its
@@ -37,9 +37,9 @@ public class WelcomeActivity extends m {
     public SlidePagerAdapter adapter;
 
     //Updates the dots and buttons when the slide changes
-    public ViewPager.j pageChangeListener = new ViewPager.j() {
+    public ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void b(int position) {
+        public void onPageSelected(int position) {
             onSlideChanged(WelcomeActivity.this, position);
             // On the last index the next button becomes START and skip is hidden; every other page
             // restores both.
@@ -55,12 +55,12 @@ public class WelcomeActivity extends m {
         }
 
         @Override
-        public void a(int position, float positionOffset, int positionOffsetPixels) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
         @Override
-        public void a(int state) {
+        public void onPageScrollStateChanged(int state) {
 
         }
     };
@@ -111,7 +111,7 @@ public class WelcomeActivity extends m {
 
         adapter = new SlidePagerAdapter();
         viewPager.setAdapter(adapter);
-        viewPager.a(pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener);
 
         // add listener for skip button
         skipButton.setOnClickListener(new View.OnClickListener() {
@@ -187,12 +187,12 @@ public class WelcomeActivity extends m {
         finish();
     }
 
-    public class SlidePagerAdapter extends b.t.a.a_2 {
+    public class SlidePagerAdapter extends PagerAdapter {
 
         public LayoutInflater inflater;
 
         @Override
-        public Object a(ViewGroup container, int position) {
+        public Object instantiateItem(ViewGroup container, int position) {
             inflater = (LayoutInflater) getSystemService(
                     Context.LAYOUT_INFLATER_SERVICE);
 
@@ -206,12 +206,12 @@ public class WelcomeActivity extends m {
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return slideLayouts.length;
         }
 
         @Override
-        public boolean a(View view, Object obj) {
+        public boolean isViewFromObject(View view, Object obj) {
             // Pages are the views themselves, so the instantiated object matches its view by
             // identity.
             return view == obj;
@@ -219,7 +219,7 @@ public class WelcomeActivity extends m {
 
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             View view = (View) object;
             container.removeView(view);
         }
