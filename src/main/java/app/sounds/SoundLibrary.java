@@ -1,6 +1,7 @@
 package app.sounds;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -141,9 +142,13 @@ public class SoundLibrary {
 
     public void openStore(Activity activity) {
         Intent intent = new Intent("android.intent.action.VIEW");
-        // The market scheme needs an installed store app; with none, startActivity throws.
+        // The market scheme needs an installed store app; with none, the store's web page opens.
         intent.setData(Uri.parse(new StringBuilder("market://details?id=").append(this.context.getPackageName()).toString()));
-        activity.startActivity(intent);
+        try {
+            activity.startActivity(intent);
+        } catch (ActivityNotFoundException ex) {
+            activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(new StringBuilder("https://play.google.com/store/apps/details?id=").append(this.context.getPackageName()).toString())));
+        }
     }
 
     public void sendEmail(Activity activity) {

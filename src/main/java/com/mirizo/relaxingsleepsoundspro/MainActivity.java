@@ -63,11 +63,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         prefs.preferences.edit().putInt("rawID", soundID).apply();
         if (player.isPlaying())
             player.currentPlayer.stop();
+        player.currentPlayer.release();
+        player.nextPlayer.release();
         playButton.setImageResource(R.drawable.stop);
         appBarTitle.setText(soundName);
 
-        // A new LoopingPlayer is built for every sound; the previous one is only stopped, not
-        // reused.
+        // A new LoopingPlayer is built for every sound; the previous one is released, not reused.
         player = new LoopingPlayer(this, soundID);
         if (!player.currentPlayer.isPlaying())
             player.currentPlayer.start();
@@ -126,9 +127,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     @Override
     public void onDestroy() {
 
-        // Stops playback when the activity is destroyed, so the looping sound does not outlive the
-        // screen.
+        // Stops and releases playback and any countdown when the activity is destroyed, so neither
+        // the looping sound nor the timer outlives the screen.
+        if (countDownTimer != null)
+            countDownTimer.cancel();
         player.currentPlayer.stop();
+        player.currentPlayer.release();
+        player.nextPlayer.release();
         super.onDestroy();
     }
 

@@ -15,10 +15,13 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -198,12 +201,12 @@ public class MainActivityTest {
         assertEquals(R.drawable.stop, drawableOf(activity.findViewById(R.id.imgMainPlay)));
         assertEquals(name(2), activity.prefs.preferences.getString("songName", null));
         assertEquals(R.raw.s2_2, activity.prefs.preferences.getInt("rawID", 0));
-        // another sound takes the highlight and stops the first one
+        // another sound takes the highlight and stops and releases the first one
         MediaPlayer first = activity.player.currentPlayer;
         tap(card(5));
         assertEquals(R.drawable.a3_background, drawableOf(card(2)));
         assertEquals(R.drawable.a4_background_chosen, drawableOf(card(5)));
-        assertFalse(first.isPlaying());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
     }
 
     @Test
@@ -308,6 +311,16 @@ public class MainActivityTest {
         Intent store = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("market://details?id=com.mirizo.relaxingsleepsoundspro", store.getDataString());
+        // with no store app, only a browser takes the link
+        shadowOf(activity.getApplication()).checkActivities(true);
+        Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.mirizo.relaxingsleepsoundspro"));
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "browser";
+        browser.activityInfo.name = "Browser";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(web, browser);
+        drawer(R.id.nav_rate);
+        assertEquals(web.getData(), shadowOf(activity).getNextStartedActivity().getData());
     }
 
     @Test
