@@ -104,8 +104,8 @@ public class SoundLibrary {
      */
     public void bindVolumeSlider(SeekBar seekBar) {
         try {
-            // A multiply filter with -1 (opaque white) leaves the track's own colours unchanged.
-            seekBar.getProgressDrawable().setColorFilter(-1, PorterDuff.Mode.MULTIPLY);
+            // A multiply filter with opaque white leaves the track's own colours unchanged.
+            seekBar.getProgressDrawable().setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
             seekBar.getThumb().setColorFilter(Color.parseColor("#FFFFFF"), PorterDuff.Mode.SRC_IN);
             // The AudioManager is kept in a field because the listener below reads it on every
             // change.
@@ -132,31 +132,31 @@ public class SoundLibrary {
 
     public void shareApp() {
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.SEND");
+        intent.setAction(Intent.ACTION_SEND);
         // The shared text is the localized message followed by a store link built from this app's
         // package name.
-        intent.putExtra("android.intent.extra.TEXT", new StringBuilder(context.getResources().getString(R.string.share_app)).append(" https://play.google.com/store/apps/details?id=").append(context.getPackageName()).toString());
+        intent.putExtra(Intent.EXTRA_TEXT, new StringBuilder(context.getResources().getString(R.string.share_app)).append(" https://play.google.com/store/apps/details?id=").append(context.getPackageName()).toString());
         intent.setType("text/plain");
         context.startActivity(intent);
     }
 
     public void openStore(Activity activity) {
-        Intent intent = new Intent("android.intent.action.VIEW");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         // The market scheme needs an installed store app; with none, the store's web page opens.
         intent.setData(Uri.parse(new StringBuilder("market://details?id=").append(this.context.getPackageName()).toString()));
         try {
             activity.startActivity(intent);
         } catch (ActivityNotFoundException ex) {
-            activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(new StringBuilder("https://play.google.com/store/apps/details?id=").append(this.context.getPackageName()).toString())));
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(new StringBuilder("https://play.google.com/store/apps/details?id=").append(this.context.getPackageName()).toString())));
         }
     }
 
     public void sendEmail(Activity activity) {
-        Intent intent = new Intent("android.intent.action.SEND_MULTIPLE");
+        Intent intent = new Intent(Intent.ACTION_SEND_MULTIPLE);
         intent.setType("text/plain");
-        intent.putExtra("android.intent.extra.EMAIL", new String[]{"support@example.com"});
-        intent.putExtra("android.intent.extra.SUBJECT", this.context.getResources().getString(R.string.app_name));
-        intent.putExtra("android.intent.extra.TEXT", this.context.getResources().getString(R.string.email_text));
+        intent.putExtra(Intent.EXTRA_EMAIL, new String[]{"support@example.com"});
+        intent.putExtra(Intent.EXTRA_SUBJECT, this.context.getResources().getString(R.string.app_name));
+        intent.putExtra(Intent.EXTRA_TEXT, this.context.getResources().getString(R.string.email_text));
         // A chooser lets the user pick the mail client for the prefilled message.
         activity.startActivity(Intent.createChooser(intent, this.context.getResources().getString(R.string.send_email)));
     }
@@ -175,8 +175,8 @@ public class SoundLibrary {
         };
         rate.setOnClickButtonListener(listener);
         // Record the install date on the first launch
-        if (activity.getSharedPreferences("android_rate_pref_file", 0).getLong("android_rate_install_date", 0L) == 0L) {
-            SharedPreferences.Editor editor = activity.getSharedPreferences("android_rate_pref_file", 0).edit();
+        if (activity.getSharedPreferences("android_rate_pref_file", Context.MODE_PRIVATE).getLong("android_rate_install_date", 0L) == 0L) {
+            SharedPreferences.Editor editor = activity.getSharedPreferences("android_rate_pref_file", Context.MODE_PRIVATE).edit();
             editor.putLong("android_rate_install_date", new Date().getTime());
             editor.apply();
         }
@@ -184,7 +184,7 @@ public class SoundLibrary {
         // The launch count is raised by one each time this method runs, so it counts calls here,
         // not process starts.
         int launchTimes = LaunchCounter.getLaunchTimes(rateContext) + 1;
-        SharedPreferences.Editor editor = rateContext.getSharedPreferences("android_rate_pref_file", 0).edit();
+        SharedPreferences.Editor editor = rateContext.getSharedPreferences("android_rate_pref_file", Context.MODE_PRIVATE).edit();
         editor.putInt("android_rate_launch_times", launchTimes);
         editor.apply();
         // The prompt shows when debug is set, or when the user has not declined, at least the set

@@ -7,6 +7,6 @@ import android.content.Context;
  */
 public class LaunchCounter {
     public static int getLaunchTimes(Context context) {
-        return context.getSharedPreferences("android_rate_pref_file", 0).getInt("android_rate_launch_times", 0);
+        return context.getSharedPreferences("android_rate_pref_file", Context.MODE_PRIVATE).getInt("android_rate_launch_times", 0);
     }
 }
