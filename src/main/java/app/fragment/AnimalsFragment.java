@@ -47,7 +47,7 @@ public class AnimalsFragment extends Fragment {
             images = repository.getAnimalImages();
             soundIds = repository.getAnimalSounds();
 
-            recyclerView = (RecyclerView) rootView.findViewById(R.id.recAnimals);
+            recyclerView = rootView.findViewById(R.id.recAnimals);
             // Single-element list, so the loop below only runs for index 0.
             recyclerViews = Arrays.asList(recyclerView);
 

@@ -39,7 +39,7 @@ public class MainFragment extends Fragment {
             images = repository.getMainCategoryImages();
 
             // Reuses the recAnimals id, so fragment_main must hold a view with that id.
-            recyclerView = (RecyclerView) rootView.findViewById(R.id.recAnimals);
+            recyclerView = rootView.findViewById(R.id.recAnimals);
             recyclerView.setHasFixedSize(true);
             GridLayoutManager gridLayoutManager =
                     new GridLayoutManager(getActivity(), 2, RecyclerView.VERTICAL, false);

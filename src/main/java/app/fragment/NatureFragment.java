@@ -48,7 +48,7 @@ public class NatureFragment extends Fragment {
             images = repository.getNatureImages();
             soundIds = repository.getNatureSounds();
 
-            recyclerView = (RecyclerView) rootView.findViewById(R.id.recAnimals);
+            recyclerView = rootView.findViewById(R.id.recAnimals);
             // Single-element list; the loop below only touches index 0.
             recyclerViews = Arrays.asList(recyclerView);
 

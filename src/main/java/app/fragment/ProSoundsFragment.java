@@ -46,7 +46,7 @@ public class ProSoundsFragment extends Fragment {
         images = repository.getProImages();
         soundIds = repository.getProSounds();
 
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recAnimals);
+        recyclerView = rootView.findViewById(R.id.recAnimals);
         // Only one recycler view, so the loop runs once.
         recyclerViews = Arrays.asList(recyclerView);
 

@@ -40,7 +40,7 @@ public class WhiteNoiseFragment extends Fragment {
         images = repository.getNoiseImages();
         soundIds = repository.getNoiseSounds();
 
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recAnimals);
+        recyclerView = rootView.findViewById(R.id.recAnimals);
         recyclerView.setHasFixedSize(true);
         GridLayoutManager gridLayoutManager =
                 new GridLayoutManager(getActivity(), 3, RecyclerView.VERTICAL, false);

@@ -135,7 +135,7 @@ public class SoundLibrary {
         intent.setAction(Intent.ACTION_SEND);
         // The shared text is the localized message followed by a store link built from this app's
         // package name.
-        intent.putExtra(Intent.EXTRA_TEXT, new StringBuilder(context.getResources().getString(R.string.share_app)).append(" https://play.google.com/store/apps/details?id=").append(context.getPackageName()).toString());
+        intent.putExtra(Intent.EXTRA_TEXT, context.getResources().getString(R.string.share_app) + " https://play.google.com/store/apps/details?id=" + context.getPackageName());
         intent.setType("text/plain");
         context.startActivity(intent);
     }
@@ -143,11 +143,11 @@ public class SoundLibrary {
     public void openStore(Activity activity) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         // The market scheme needs an installed store app; with none, the store's web page opens.
-        intent.setData(Uri.parse(new StringBuilder("market://details?id=").append(this.context.getPackageName()).toString()));
+        intent.setData(Uri.parse("market://details?id=" + this.context.getPackageName()));
         try {
             activity.startActivity(intent);
         } catch (ActivityNotFoundException ex) {
-            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(new StringBuilder("https://play.google.com/store/apps/details?id=").append(this.context.getPackageName()).toString())));
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + this.context.getPackageName())));
         }
     }
 
@@ -162,7 +162,7 @@ public class SoundLibrary {
     }
 
     public void showRateDialog(Activity activity) {
-        AppRate rate = AppRate.with((Context) activity);
+        AppRate rate = AppRate.with(activity);
         rate.setInstallDays(0);
         rate.setLaunchTimes(10);
         rate.setRemindInterval(2);
@@ -180,11 +180,10 @@ public class SoundLibrary {
             editor.putLong("android_rate_install_date", new Date().getTime());
             editor.apply();
         }
-        Context rateContext = activity;
         // The launch count is raised by one each time this method runs, so it counts calls here,
         // not process starts.
-        int launchTimes = LaunchCounter.getLaunchTimes(rateContext) + 1;
-        SharedPreferences.Editor editor = rateContext.getSharedPreferences("android_rate_pref_file", Context.MODE_PRIVATE).edit();
+        int launchTimes = LaunchCounter.getLaunchTimes(activity) + 1;
+        SharedPreferences.Editor editor = activity.getSharedPreferences("android_rate_pref_file", Context.MODE_PRIVATE).edit();
         editor.putInt("android_rate_launch_times", launchTimes);
         editor.apply();
         // The prompt shows when debug is set, or when the user has not declined, at least the set
