@@ -12,9 +12,9 @@ public class AnimalClickListener implements View.OnClickListener {
 
     public final int position;
 
-    public AnimalClickListener(AnimalAdapter adapter, int n) {
+    public AnimalClickListener(AnimalAdapter adapter, int position) {
         this.adapter = adapter;
-        this.position = n;
+        this.position = position;
     }
 
     // Marks the tapped item as chosen, redraws the list and plays the item's sound

@@ -13,9 +13,9 @@ public class MainClickListener implements View.OnClickListener {
 
     public final int position;
 
-    public MainClickListener(MainAdapter myViewAdapter, int n) {
-        this.adapter = myViewAdapter;
-        this.position = n;
+    public MainClickListener(MainAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
     }
 
     // Opens the navigation entry that belongs to the tapped category

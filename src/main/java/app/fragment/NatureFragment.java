@@ -40,11 +40,10 @@ public class NatureFragment extends Fragment {
             rootView = inflater.inflate(R.layout.fragment_animals, container, false);
             repository = new SoundLibrary(getActivity());
 
-            // Holds nature names despite the variable name; index 0 must match the nature images
-            // and sounds lists.
-            String[] allAnimalNames = repository.context.getResources().getStringArray(R.array.namesOfNature);
+            // Index 0 must match the nature images and sounds lists.
+            String[] allNatureNames = repository.context.getResources().getStringArray(R.array.namesOfNature);
             names = new ArrayList<>();
-            names.add(allAnimalNames);
+            names.add(allNatureNames);
             images = repository.getNatureImages();
             soundIds = repository.getNatureSounds();
 
