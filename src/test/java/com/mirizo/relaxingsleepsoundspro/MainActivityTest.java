@@ -74,8 +74,16 @@ public class MainActivityTest {
         activity = start();
     }
 
+    /** Launches as a user does: SplashActivity, on a first launch the tutorial's skip, then MainActivity. */
     static MainActivity start() {
-        MainActivity started = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Intent next = shadowOf(Robolectric.buildActivity(SplashActivity.class).setup().get()).getNextStartedActivity();
+        if (next.getComponent().getClassName().equals(WelcomeActivity.class.getName())) {
+            WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, next).setup().get();
+            welcome.findViewById(R.id.btn_skip).performClick();
+            next = shadowOf(welcome).getNextStartedActivity();
+        }
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        MainActivity started = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         idle(Duration.ZERO);
         return started;
     }
